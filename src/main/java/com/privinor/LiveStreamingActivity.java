@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.imageloader.ImageLoader;
+import com.utility.HitJsonWebService;
 import com.utility.SingleTon;
 import com.utility.Toastmessage;
 
@@ -255,6 +256,8 @@ public class LiveStreamingActivity extends Activity {
 			}
 		});
 
+		new HitJsonWebService(this, "liveTv", this).execute();
+		new HitJsonWebService(this, "message", this).execute();
 	}
 
 	/**

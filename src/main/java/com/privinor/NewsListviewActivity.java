@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import com.utility.HitJsonWebService;
 import com.utility.NewsListView_adapter;
 
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ public class NewsListviewActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_newslistviewactivity);
 		listview_news = (ListView) findViewById(R.id.listview_news);
+		new HitJsonWebService(this, "news", this).execute();
 	}
 
 	/***** Method to get news from json file ***/
