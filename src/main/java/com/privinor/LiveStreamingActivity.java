@@ -32,10 +32,10 @@ public class LiveStreamingActivity extends Activity {
 
 	Button button_news, button_play;
 	/**
-	 * AndroidStream starts as an empty string, not null, so the play handlers' null check passes
-	 * even before getJsonRespone has stored a stream.
+	 * AndroidStream starts as null, so the play handlers say "No Getting the Stream" until
+	 * getJsonRespone has stored a stream.
 	 */
-	String AndroidStream1 = "", ChannelName = null, AndroidStream = "",
+	String AndroidStream1 = "", ChannelName = null, AndroidStream = null,
 			channelLogo = null;
 	public static final String MXVP = "com.mxtech.videoplayer.ad";
 

@@ -324,10 +324,10 @@ public class MainActivity extends TabActivity implements RadioListener {
 				tabHost.getTabWidget().getChildAt(0).setBackgroundResource(
 						R.drawable.play);
 				tabHost.getTabWidget().getChildAt(1)
-						.setBackgroundResource(R.drawable.play);
+						.setBackgroundResource(R.drawable.youtube);
 
 				tabHost.getTabWidget().getChildAt(2)
-						.setBackgroundResource(R.drawable.play);
+						.setBackgroundResource(R.drawable.contact);
 				tabHost.setCurrentTab(0);
 			}
 		});
@@ -339,10 +339,10 @@ public class MainActivity extends TabActivity implements RadioListener {
 				tabHost.getTabWidget().getChildAt(0).setBackgroundResource(
 						R.drawable.play);
 				tabHost.getTabWidget().getChildAt(1)
-						.setBackgroundResource(R.drawable.play);
+						.setBackgroundResource(R.drawable.youtube);
 
 				tabHost.getTabWidget().getChildAt(2)
-						.setBackgroundResource(R.drawable.play);
+						.setBackgroundResource(R.drawable.contact);
 				tabHost.setCurrentTab(1);
 			}
 		});
@@ -353,10 +353,10 @@ public class MainActivity extends TabActivity implements RadioListener {
 				tabHost.getTabWidget().getChildAt(0).setBackgroundResource(
 						R.drawable.play);
 				tabHost.getTabWidget().getChildAt(1)
-						.setBackgroundResource(R.drawable.play);
+						.setBackgroundResource(R.drawable.youtube);
 
 				tabHost.getTabWidget().getChildAt(2)
-						.setBackgroundResource(R.drawable.play);
+						.setBackgroundResource(R.drawable.contact);
 				tabHost.setCurrentTab(2);
 
 			}

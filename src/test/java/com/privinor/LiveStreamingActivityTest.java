@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveStreamingActivityTest {
@@ -80,7 +82,7 @@ public class LiveStreamingActivityTest {
 		LiveStreamingActivity live = launchLiveTab();
 
 		assertNull(live.ChannelName);
-		assertEquals("", live.AndroidStream);
+		assertNull(live.AndroidStream);
 		assertEquals("http://localhost/earlier.m3u8", SingleTon.getChannel());
 		assertEquals(View.GONE, live.button_news.getVisibility());
 
@@ -88,5 +90,8 @@ public class LiveStreamingActivityTest {
 		live = launchLiveTab();
 		assertNull(live.ChannelName);
 		assertEquals("http://localhost/earlier.m3u8", SingleTon.getChannel());
+		live.findViewById(R.id.button_play).performClick();
+		assertEquals("No Getting the Stream", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 }

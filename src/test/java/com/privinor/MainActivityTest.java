@@ -132,6 +132,9 @@ public class MainActivityTest {
 			android.app.Activity shown = main.getLocalActivityManager().getActivity(tags[i]);
 			assertSame(screens[i], shown.getClass());
 			assertSame(shown.getWindow().getDecorView(), host.getCurrentView());
+			assertEquals(R.drawable.play, backgroundOf(host.getTabWidget().getChildAt(0)));
+			assertEquals(R.drawable.youtube, backgroundOf(host.getTabWidget().getChildAt(1)));
+			assertEquals(R.drawable.contact, backgroundOf(host.getTabWidget().getChildAt(2)));
 		}
 	}
 
