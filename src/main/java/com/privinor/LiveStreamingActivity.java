@@ -66,9 +66,9 @@ public class LiveStreamingActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_livestreaming);
-		image_play=(ImageView)findViewById(R.id.image_play);
-		button_news = (Button) findViewById(R.id.button_news);
-		button_play = (Button) findViewById(R.id.button_play);
+		image_play=findViewById(R.id.image_play);
+		button_news = findViewById(R.id.button_news);
+		button_play = findViewById(R.id.button_play);
 
 		button_play.setOnClickListener(new View.OnClickListener() {
 

@@ -87,10 +87,10 @@ public class MainActivity extends TabActivity implements RadioListener {
 
 		stream = SingleTon.getChannel();
 
-		ImageView contact_tab = (ImageView) findViewById(R.id.contact_tab);
-		ImageView play_tab = (ImageView) findViewById(R.id.play_tab);
-		ImageView news_tab = (ImageView) findViewById(R.id.radio_tab);
-		ImageView facebook_tab = (ImageView) findViewById(R.id.facebook);
+		ImageView contact_tab = findViewById(R.id.contact_tab);
+		ImageView play_tab = findViewById(R.id.play_tab);
+		ImageView news_tab = findViewById(R.id.radio_tab);
+		ImageView facebook_tab = findViewById(R.id.facebook);
 
 		facebook_tab.setOnClickListener(new View.OnClickListener() {
 
@@ -253,7 +253,7 @@ public class MainActivity extends TabActivity implements RadioListener {
 			}
 		});
 
-		TabHost tabHost = (TabHost) findViewById(android.R.id.tabhost);
+		TabHost tabHost = findViewById(android.R.id.tabhost);
 
 		TabHost.TabSpec spec1 = tabHost.newTabSpec("Live Streaming");
 		TabHost.TabSpec spec2 = tabHost.newTabSpec("News");

@@ -21,7 +21,7 @@ public class NewsListviewActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_newslistviewactivity);
-		listview_news = (ListView) findViewById(R.id.listview_news);
+		listview_news = findViewById(R.id.listview_news);
 		new HitJsonWebService(this, "news", this).execute();
 	}
 

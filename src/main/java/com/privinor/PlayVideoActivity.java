@@ -15,7 +15,7 @@ public class PlayVideoActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_playvideo);
-		VideoView video_view = (VideoView) findViewById(R.id.video_view);
+		VideoView video_view = findViewById(R.id.video_view);
 		MediaController controller = new MediaController(this);
 		controller.setAnchorView(video_view);
 		video_view.setMediaController(controller);

@@ -25,7 +25,7 @@ public class AppStart {
 	public void start() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TestWebService.settle();
-		TabHost host = (TabHost) main.findViewById(android.R.id.tabhost);
+		TabHost host = main.findViewById(android.R.id.tabhost);
 		for (int i = 2; i >= 0; i--) {
 			host.setCurrentTab(i);
 			TestWebService.settle();

@@ -69,7 +69,7 @@ public class MainActivityTest {
 	}
 
 	private static TabHost tabHost(MainActivity main) {
-		return (TabHost) main.findViewById(android.R.id.tabhost);
+		return main.findViewById(android.R.id.tabhost);
 	}
 
 	private static int backgroundOf(View view) {
