@@ -77,8 +77,7 @@ public class LiveStreamingActivity extends Activity {
 				if (AndroidStream != null) {
 				if (SingleTon.appInstalledOrNot(
 						LiveStreamingActivity.this, MXVP)) {
-					Uri videoUri = Uri.parse(AndroidStream
-							.toString());
+					Uri videoUri = Uri.parse(AndroidStream);
 					Intent i = new Intent(Intent.ACTION_VIEW);
 					i.setDataAndType(videoUri, "application/*");
 
@@ -178,8 +177,7 @@ public class LiveStreamingActivity extends Activity {
 				if (AndroidStream != null) {
 					if (SingleTon.appInstalledOrNot(
 							LiveStreamingActivity.this, MXVP)) {
-						Uri videoUri = Uri.parse(AndroidStream
-								.toString());
+						Uri videoUri = Uri.parse(AndroidStream);
 						Intent i = new Intent(Intent.ACTION_VIEW);
 						i.setDataAndType(videoUri, "application/*");
 
@@ -272,7 +270,6 @@ public class LiveStreamingActivity extends Activity {
 			JSONObject jsonObject = new JSONObject(jsonString);
 			JSONObject json = null;
 			JSONArray upperarray = jsonObject.getJSONArray("myChannelData");
-			json = new JSONObject();
 			// Runs exactly once, for index 0. Later channels in the array are ignored.
 			for (int i = 0; i < 1; i++) {
 				json = (JSONObject) (upperarray.get(i));

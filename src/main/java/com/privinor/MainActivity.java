@@ -77,9 +77,7 @@ public class MainActivity extends TabActivity implements RadioListener {
 		// The request starts only when a connection is reported. Otherwise the channel stays
 		// whatever SingleTon already holds.
 		if (InternetConnection.checkinternetconnection(this)) {
-			HitJsonWebService jsonwebservice = new HitJsonWebService(this,
-					"liveTv", this);
-			jsonwebservice.execute();
+			new HitJsonWebService(this, "liveTv", this).execute();
 		} else {
 			Toastmessage.toastMessage(getApplicationContext(),
 					"No Internet Connection");
@@ -155,8 +153,7 @@ public class MainActivity extends TabActivity implements RadioListener {
 					if (AndroidStream != null) {
 						if(SingleTon.appInstalledOrNot(
 								MainActivity.this, MXVP)) {
-							Uri videoUri = Uri.parse(AndroidStream
-									.toString());
+							Uri videoUri = Uri.parse(AndroidStream);
 							Intent i = new Intent(Intent.ACTION_VIEW);
 							i.setDataAndType(videoUri, "application/*");
 
@@ -376,7 +373,6 @@ public class MainActivity extends TabActivity implements RadioListener {
 			JSONObject jsonObject = new JSONObject(jsonString);
 			JSONObject json = null;
 			JSONArray upperarray = jsonObject.getJSONArray("myChannelData");
-			json = new JSONObject();
 			for (int i = 0; i < 1; i++) {
 				json = (JSONObject) (upperarray.get(i));
 				AndroidStream = json.getString("AndroidStream");

@@ -37,9 +37,7 @@ public class NewsListviewActivity extends Activity {
 			array_newsMatter.clear();
 
 			JSONObject jsonObject = new JSONObject(jsonString);
-			JSONObject json = null;
 			jArray = jsonObject.getJSONArray("newsData");
-			json = new JSONObject();
 
 			for (int i = 0; i < jArray.length(); i++) {
 				JSONObject json1 = new JSONObject(jArray.get(i).toString());
