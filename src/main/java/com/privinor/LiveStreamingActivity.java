@@ -125,7 +125,7 @@ public class LiveStreamingActivity extends Activity {
 								try {
 									Intent in = new Intent(
 											Intent.ACTION_VIEW,
-											Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
+											Uri.parse("market://details?id=" + MXVP));
 									in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									startActivity(in);
 								} catch (android.content.ActivityNotFoundException anfe) {
@@ -215,7 +215,7 @@ public class LiveStreamingActivity extends Activity {
 									try {
 										Intent in = new Intent(
 												Intent.ACTION_VIEW,
-												Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
+												Uri.parse("market://details?id=" + MXVP));
 										in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 										startActivity(in);
 									} catch (android.content.ActivityNotFoundException anfe) {

@@ -196,7 +196,7 @@ public class MainActivity extends TabActivity implements RadioListener {
 										try {
 											Intent in = new Intent(
 													Intent.ACTION_VIEW,
-													Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
+													Uri.parse("market://details?id=" + MXVP));
 											in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 											startActivity(in);
 										} catch (android.content.ActivityNotFoundException anfe) {
