@@ -107,15 +107,15 @@ public class LiveStreamingActivity extends Activity {
 					// The listener acts on the position of the tapped item, so index 0 opens the
 					// store page and index 1 plays in-app. Reordering these labels changes what
 					// each one does.
-					final CharSequence[] fo_items = { "Use MX Player",
+					final CharSequence[] play_items = { "Use MX Player",
 							"Play in-app" };
-					final android.content.DialogInterface.OnClickListener listner = new android.content.DialogInterface.OnClickListener() {
+					final android.content.DialogInterface.OnClickListener listener = new android.content.DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int i) {
-							performImgPicAction(i, dialog);
+							performPlayChoice(i, dialog);
 						}
 
-						private void performImgPicAction(int i,
+						private void performPlayChoice(int i,
 								DialogInterface dialog) {
 							if (i == 0) {
 								Toastmessage.toastMessage(
@@ -146,7 +146,7 @@ public class LiveStreamingActivity extends Activity {
 						}
 					};
 					new AlertDialog.Builder(LiveStreamingActivity.this)
-							.setItems(fo_items, listner)
+							.setItems(play_items, listener)
 							.setTitle("Play TV")
 							.setPositiveButton("Cancel",
 									new DialogInterface.OnClickListener() {
@@ -197,15 +197,15 @@ public class LiveStreamingActivity extends Activity {
 						}
 					} else {
 
-						final CharSequence[] fo_items = { "Use MX Player",
+						final CharSequence[] play_items = { "Use MX Player",
 								"Play in-app" };
-						final android.content.DialogInterface.OnClickListener listner = new android.content.DialogInterface.OnClickListener() {
+						final android.content.DialogInterface.OnClickListener listener = new android.content.DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int i) {
-								performImgPicAction(i, dialog);
+								performPlayChoice(i, dialog);
 							}
 
-							private void performImgPicAction(int i,
+							private void performPlayChoice(int i,
 									DialogInterface dialog) {
 								if (i == 0) {
 									Toastmessage.toastMessage(
@@ -234,7 +234,7 @@ public class LiveStreamingActivity extends Activity {
 							}
 						};
 						new AlertDialog.Builder(LiveStreamingActivity.this)
-								.setItems(fo_items, listner)
+								.setItems(play_items, listener)
 								.setTitle("Play TV")
 								.setPositiveButton("Cancel",
 										new DialogInterface.OnClickListener() {

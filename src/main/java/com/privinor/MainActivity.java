@@ -87,7 +87,7 @@ public class MainActivity extends TabActivity implements RadioListener {
 
 		ImageView contact_tab = findViewById(R.id.contact_tab);
 		ImageView play_tab = findViewById(R.id.play_tab);
-		ImageView news_tab = findViewById(R.id.radio_tab);
+		ImageView youtube_tab = findViewById(R.id.radio_tab);
 		ImageView facebook_tab = findViewById(R.id.facebook);
 
 		facebook_tab.setOnClickListener(new View.OnClickListener() {
@@ -176,15 +176,15 @@ public class MainActivity extends TabActivity implements RadioListener {
 							}
 						} else {
 
-							final CharSequence[] fo_items = { "Use MX Player",
+							final CharSequence[] play_items = { "Use MX Player",
 									"Play in-app" };
-							final android.content.DialogInterface.OnClickListener listner = new android.content.DialogInterface.OnClickListener() {
+							final android.content.DialogInterface.OnClickListener listener = new android.content.DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int i) {
-									performImgPicAction(i, dialog);
+									performPlayChoice(i, dialog);
 								}
 
-								private void performImgPicAction(int i,
+								private void performPlayChoice(int i,
 																 DialogInterface dialog) {
 									// Branches on the tapped item position: 0 opens the store page
 									// and 1 plays in-app.
@@ -215,7 +215,7 @@ public class MainActivity extends TabActivity implements RadioListener {
 								}
 							};
 							new AlertDialog.Builder(MainActivity.this)
-									.setItems(fo_items, listner)
+									.setItems(play_items, listener)
 									.setTitle("Play TV")
 									.setPositiveButton("Cancel",
 											new DialogInterface.OnClickListener() {
@@ -239,7 +239,7 @@ public class MainActivity extends TabActivity implements RadioListener {
 			}
 		});
 
-		news_tab.setOnClickListener(new View.OnClickListener() {
+		youtube_tab.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -254,7 +254,7 @@ public class MainActivity extends TabActivity implements RadioListener {
 
 		TabHost.TabSpec spec1 = tabHost.newTabSpec("Live Streaming");
 		TabHost.TabSpec spec2 = tabHost.newTabSpec("News");
-		TabHost.TabSpec spec4 = tabHost.newTabSpec("Contact");
+		TabHost.TabSpec spec3 = tabHost.newTabSpec("Contact");
 
 		// The order of addTab below fixes tab indices 0, 1 and 2, which every getChildAt call in
 		// this method relies on.
@@ -264,12 +264,12 @@ public class MainActivity extends TabActivity implements RadioListener {
 		Intent in = new Intent(this, NewsListviewActivity.class);
 		spec2.setIndicator("").setContent(in);
 
-		Intent Intent4 = new Intent(this, ContactActivity.class);
-		spec4.setIndicator("").setContent(Intent4);
+		Intent contactIntent = new Intent(this, ContactActivity.class);
+		spec3.setIndicator("").setContent(contactIntent);
 
 		tabHost.addTab(spec1);
 		tabHost.addTab(spec2);
-		tabHost.addTab(spec4);
+		tabHost.addTab(spec3);
 
 		tabHost.getTabWidget().getChildAt(0)
 				.setBackgroundResource(R.drawable.play);
