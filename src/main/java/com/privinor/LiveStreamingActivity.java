@@ -109,7 +109,7 @@ public class LiveStreamingActivity extends Activity {
 					// each one does.
 					final CharSequence[] play_items = { "Use MX Player",
 							"Play in-app" };
-					final android.content.DialogInterface.OnClickListener listener = new android.content.DialogInterface.OnClickListener() {
+					final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int i) {
 							performPlayChoice(i, dialog);
@@ -128,13 +128,13 @@ public class LiveStreamingActivity extends Activity {
 											Uri.parse("market://details?id=" + MXVP));
 									in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									startActivity(in);
-								} catch (android.content.ActivityNotFoundException anfe) {
+								} catch (ActivityNotFoundException anfe) {
 									anfe.printStackTrace();
 								}
 							} else if (i == 1) {
 								Intent intent = new Intent(
 										LiveStreamingActivity.this,
-										com.privinor.PlayVideoActivity.class);
+										PlayVideoActivity.class);
 								intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								// AndroidStream is read when the item is tapped, so the latest
 								// parsed stream is passed under the "path" key.
@@ -199,7 +199,7 @@ public class LiveStreamingActivity extends Activity {
 
 						final CharSequence[] play_items = { "Use MX Player",
 								"Play in-app" };
-						final android.content.DialogInterface.OnClickListener listener = new android.content.DialogInterface.OnClickListener() {
+						final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int i) {
 								performPlayChoice(i, dialog);
@@ -218,13 +218,13 @@ public class LiveStreamingActivity extends Activity {
 												Uri.parse("market://details?id=" + MXVP));
 										in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 										startActivity(in);
-									} catch (android.content.ActivityNotFoundException anfe) {
+									} catch (ActivityNotFoundException anfe) {
 										anfe.printStackTrace();
 									}
 								} else if (i == 1) {
 									Intent intent = new Intent(
 											LiveStreamingActivity.this,
-											com.privinor.PlayVideoActivity.class);
+											PlayVideoActivity.class);
 									intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									intent.putExtra("path", AndroidStream);
 									startActivity(intent);

@@ -178,7 +178,7 @@ public class MainActivity extends TabActivity implements RadioListener {
 
 							final CharSequence[] play_items = { "Use MX Player",
 									"Play in-app" };
-							final android.content.DialogInterface.OnClickListener listener = new android.content.DialogInterface.OnClickListener() {
+							final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int i) {
 									performPlayChoice(i, dialog);
@@ -199,13 +199,13 @@ public class MainActivity extends TabActivity implements RadioListener {
 													Uri.parse("market://details?id=" + MXVP));
 											in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 											startActivity(in);
-										} catch (android.content.ActivityNotFoundException anfe) {
+										} catch (ActivityNotFoundException anfe) {
 											anfe.printStackTrace();
 										}
 									}else if (i == 1) {
 										Intent intent = new Intent(
 												MainActivity.this,
-												com.privinor.PlayVideoActivity.class);
+												PlayVideoActivity.class);
 										intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 										intent.putExtra("path", AndroidStream);
 										startActivity(intent);
