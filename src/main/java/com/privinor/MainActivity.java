@@ -145,95 +145,92 @@ public class MainActivity extends TabActivity implements RadioListener {
 							MainActivity.this);
 				}
 
-				{
+				AndroidStream = SingleTon.getChannel();
+				System.out.println("stream " + AndroidStream);
 
-					AndroidStream = SingleTon.getChannel();
-					System.out.println("stream " + AndroidStream);
+				if (AndroidStream != null) {
+					if(SingleTon.appInstalledOrNot(
+							MainActivity.this, MXVP)) {
+						Uri videoUri = Uri.parse(AndroidStream);
+						Intent i = new Intent(Intent.ACTION_VIEW);
+						i.setDataAndType(videoUri, "application/*");
 
-					if (AndroidStream != null) {
-						if(SingleTon.appInstalledOrNot(
-								MainActivity.this, MXVP)) {
-							Uri videoUri = Uri.parse(AndroidStream);
-							Intent i = new Intent(Intent.ACTION_VIEW);
-							i.setDataAndType(videoUri, "application/*");
+						// The byte cast selects the byte overload of putExtra, as the
+						// decode_mode extra requires.
+						i.putExtra(EXTRA_DECODE_MODE, (byte) 2);
+						i.putExtra(EXTRA_RETURN_RESULT, true);
+						String[] headers = {"User-Agent",
+								"MX Player Caller App/1.0", "Extra-Header", "911"};
+						i.putExtra(EXTRA_HEADERS, headers);
 
-							// The byte cast selects the byte overload of putExtra, as the
-							// decode_mode extra requires.
-							i.putExtra(EXTRA_DECODE_MODE, (byte) 2);
-							i.putExtra(EXTRA_RETURN_RESULT, true);
-							String[] headers = {"User-Agent",
-									"MX Player Caller App/1.0", "Extra-Header", "911"};
-							i.putExtra(EXTRA_HEADERS, headers);
-
-							try {
-								// If the activity is missing, the exception is only logged and the
-								// user gets no feedback.
-								i.setPackage(MXVP);
-								i.setClassName(MXVP, MXVP_PLAYBACK_CLASS);
-								startActivityForResult(i, 0);
-							} catch (ActivityNotFoundException e) {
-								Log.e("tag ", "Can't find MX Video Player.");
-							}
-						} else {
-
-							final CharSequence[] play_items = { "Use MX Player",
-									"Play in-app" };
-							final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
-								@Override
-								public void onClick(DialogInterface dialog, int i) {
-									performPlayChoice(i, dialog);
-								}
-
-								private void performPlayChoice(int i,
-																 DialogInterface dialog) {
-									// Branches on the tapped item position: 0 opens the store page
-									// and 1 plays in-app.
-									if (i == 0) {
-										Toastmessage.toastMessage(
-												MainActivity.this,
-												"Mx player does not install.Please intsall it");
-
-										try {
-											Intent in = new Intent(
-													Intent.ACTION_VIEW,
-													Uri.parse("market://details?id=" + MXVP));
-											in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-											startActivity(in);
-										} catch (ActivityNotFoundException anfe) {
-											anfe.printStackTrace();
-										}
-									}else if (i == 1) {
-										Intent intent = new Intent(
-												MainActivity.this,
-												PlayVideoActivity.class);
-										intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-										intent.putExtra("path", AndroidStream);
-										startActivity(intent);
-									}else if (i == 3) {
-										dialog.dismiss();
-									}
-								}
-							};
-							new AlertDialog.Builder(MainActivity.this)
-									.setItems(play_items, listener)
-									.setTitle("Play TV")
-									.setPositiveButton("Cancel",
-											new DialogInterface.OnClickListener() {
-												public void onClick(
-														DialogInterface dialog,
-														int id) {
-													dialog.dismiss();
-
-												}
-											}).show();
-
+						try {
+							// If the activity is missing, the exception is only logged and the
+							// user gets no feedback.
+							i.setPackage(MXVP);
+							i.setClassName(MXVP, MXVP_PLAYBACK_CLASS);
+							startActivityForResult(i, 0);
+						} catch (ActivityNotFoundException e) {
+							Log.e("tag ", "Can't find MX Video Player.");
 						}
-
 					} else {
-						Toast.makeText(MainActivity.this,
-								"Stream not available", Toast.LENGTH_SHORT)
-								.show();
+
+						final CharSequence[] play_items = { "Use MX Player",
+								"Play in-app" };
+						final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int i) {
+								performPlayChoice(i, dialog);
+							}
+
+							private void performPlayChoice(int i,
+															 DialogInterface dialog) {
+								// Branches on the tapped item position: 0 opens the store page
+								// and 1 plays in-app.
+								if (i == 0) {
+									Toastmessage.toastMessage(
+											MainActivity.this,
+											"Mx player does not install.Please intsall it");
+
+									try {
+										Intent in = new Intent(
+												Intent.ACTION_VIEW,
+												Uri.parse("market://details?id=" + MXVP));
+										in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+										startActivity(in);
+									} catch (ActivityNotFoundException anfe) {
+										anfe.printStackTrace();
+									}
+								}else if (i == 1) {
+									Intent intent = new Intent(
+											MainActivity.this,
+											PlayVideoActivity.class);
+									intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+									intent.putExtra("path", AndroidStream);
+									startActivity(intent);
+								}else if (i == 3) {
+									dialog.dismiss();
+								}
+							}
+						};
+						new AlertDialog.Builder(MainActivity.this)
+								.setItems(play_items, listener)
+								.setTitle("Play TV")
+								.setPositiveButton("Cancel",
+										new DialogInterface.OnClickListener() {
+											public void onClick(
+													DialogInterface dialog,
+													int id) {
+												dialog.dismiss();
+
+											}
+										}).show();
+
 					}
+
+				} else {
+					Toast.makeText(MainActivity.this,
+							"Stream not available", Toast.LENGTH_SHORT)
+							.show();
 				}
 
 			}
